@@ -241,8 +241,8 @@ public class PasswordEdit extends PublicClass2 {
 	public void Edit(){
 	   //数据库
 	   SqliteOper SO=new SqliteOper(this,"/CangKuGuanLiXiTong12345/","cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);
-	   //转义单引号
-	   SO.PublicUpdate("tb_User"," set Password = '"+NewPasswordET.getText().toString().replace("'", "''")+"'","where id="+UserID);
+	   //转小写，与注册一致；转义单引号
+	   SO.PublicUpdate("tb_User"," set Password = '"+NewPasswordET.getText().toString().toLowerCase().replace("'", "''")+"'","where id="+UserID);
 	   SO.closeButDoNotDelete();
 		}
 	

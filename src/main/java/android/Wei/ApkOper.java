@@ -1,0 +1,21 @@
+package android.Wei;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * 此类为应用程序处理
+ */
+public class ApkOper {
+	/**
+	 * 判断该包名的应用是否已安装
+	 */
+	public static boolean isAvilible(Context context, String PackageName) {
+		try {
+			context.getPackageManager().getPackageInfo(PackageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+}
