@@ -17,6 +17,7 @@ import android.widget.ListAdapter;
 import java.security.Permission;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +31,32 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class TestSupport {
 	protected Application app;
 
+	/** Blocks System.exit, which several screens call after a save: the call throws instead. */
+	private static final SecurityManager EXIT_BLOCKER = new SecurityManager() {
+		@Override
+		public void checkPermission(Permission perm) {
+		}
+
+		@Override
+		public void checkPermission(Permission perm, Object context) {
+		}
+
+		@Override
+		public void checkExit(int status) {
+			throw new SecurityException("exit " + status);
+		}
+	};
+
 	@Before
 	public void openApp() {
 		app = RuntimeEnvironment.getApplication();
 		PublicClass.SetTable(app);
+		System.setSecurityManager(EXIT_BLOCKER);
+	}
+
+	@After
+	public void allowExit() {
+		System.setSecurityManager(null);
 	}
 
 	/** The warehouse database, as the screens open it. */
@@ -120,29 +143,13 @@ public abstract class TestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs an action that ends the process with System.exit, with the exit blocked. */
+	/** Runs an action that ends the process with System.exit; the exit is blocked. */
 	protected static void expectExit(Runnable action) {
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkPermission(Permission perm, Object context) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
 		try {
 			action.run();
 			shadowOf(Looper.getMainLooper()).idle();
 			fail("the screen did not exit");
 		} catch (SecurityException expected) {
-		} finally {
-			System.setSecurityManager(null);
 		}
 	}
 }
