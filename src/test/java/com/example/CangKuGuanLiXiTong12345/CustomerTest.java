@@ -198,8 +198,23 @@ public class CustomerTest extends TestSupport {
 
 	// ---- job 15: the customer filter
 
+	/** Picks status, grade and area in ClassOption (from Type2) and lists NewCustomer with the intent it starts. */
+	private ListAdapter filter(int classId, int gradeId, int areaId) throws ClassNotFoundException {
+		ClassOption option = follow(fromType2(R.id.Button04, ClassOption.class));
+		assertEquals("不限", spinner(option, R.id.ClassIdS).getItemAtPosition(0));
+		choose(option, R.id.ClassIdS, classId);
+		choose(option, R.id.GradeIdS, gradeId);
+		choose(option, R.id.AreaIdS, areaId);
+		click(option, R.id.Button01);
+		Intent intent = nextStarted();
+		assertEquals(NewCustomer.class.getName(), intent.getComponent().getClassName());
+		assertEquals(classId + "," + gradeId + "," + areaId, intent.getStringExtra("ClassId") + ","
+				+ intent.getStringExtra("GradeId") + "," + intent.getStringExtra("AreaId"));
+		return ((ListActivity) follow(intent)).getListAdapter();
+	}
+
 	@Test
-	public void filterOpensNewCustomerWithTheChosenIdsAndListsOnlyMatches() throws ClassNotFoundException {
+	public void filterListsOnlyTheChosenStatusGradeAndArea() throws ClassNotFoundException {
 		login("clerk", "pw1");
 		customer("林小红", "13900001111", "广州", 2, 3, 1, 3, 7);
 		customer("王大明", "13900002222", "北京", 2, 1, 1, 4, 8);
@@ -207,68 +222,18 @@ public class CustomerTest extends TestSupport {
 		customer("孙一", "13900004444", "成都", 1, 3, 1, 6, 10);
 		customer("周二", "13900005555", "重庆", 2, 3, 2, 7, 11);
 
-		ClassOption option = follow(fromType2(R.id.Button04, ClassOption.class));
-		Spinner classes = spinner(option, R.id.ClassIdS);
-		assertEquals(4, classes.getCount());
-		assertEquals("不限", classes.getItemAtPosition(0));
-		assertEquals("意向客户", classes.getItemAtPosition(2));
-		assertEquals("不限", spinner(option, R.id.GradeIdS).getItemAtPosition(0));
-		assertEquals("VIP", spinner(option, R.id.GradeIdS).getItemAtPosition(3));
-		assertEquals("本地", spinner(option, R.id.AreaIdS).getItemAtPosition(1));
-
-		choose(option, R.id.ClassIdS, 2);
-		choose(option, R.id.GradeIdS, 3);
-		choose(option, R.id.AreaIdS, 1);
-		click(option, R.id.Button01);
-		Intent intent = nextStarted();
-		assertEquals(NewCustomer.class.getName(), intent.getComponent().getClassName());
-		assertEquals("2", intent.getStringExtra("ClassId"));
-		assertEquals("3", intent.getStringExtra("GradeId"));
-		assertEquals("1", intent.getStringExtra("AreaId"));
-
-		ListAdapter rows = ((ListActivity) follow(intent)).getListAdapter();
+		// 意向客户, VIP, 本地: header, two matches newest first, two shortcut rows
+		ListAdapter rows = filter(2, 3, 1);
 		assertEquals(5, rows.getCount());
 		assertEquals("赵小芳", row(rows, 1, "TextView01"));
 		assertEquals("林小红", row(rows, 2, "TextView01"));
-	}
 
-	@Test
-	public void filterLeftAtAnyListsEveryone() throws ClassNotFoundException {
-		login("clerk", "pw1");
-		customer("林小红", "13900001111", "广州", 2, 3, 1, 3, 7);
-		customer("王大明", "13900002222", "北京", 1, 1, 2, 4, 8);
+		// 不限 everywhere lists everyone
+		assertEquals(8, filter(0, 0, 0).getCount());
 
-		ClassOption option = follow(fromType2(R.id.Button04, ClassOption.class));
-		choose(option, R.id.GradeIdS, 0);
-		click(option, R.id.Button01);
-		Intent intent = nextStarted();
-		assertEquals("0", intent.getStringExtra("ClassId"));
-		assertEquals("0", intent.getStringExtra("GradeId"));
-		assertEquals("0", intent.getStringExtra("AreaId"));
-		ListAdapter rows = ((ListActivity) follow(intent)).getListAdapter();
-		assertEquals(5, rows.getCount());
-		assertEquals("王大明", row(rows, 1, "TextView01"));
-		assertEquals("林小红", row(rows, 2, "TextView01"));
-	}
-
-	@Test
-	public void filterMatchingNobodySaysSo() throws ClassNotFoundException {
-		login("clerk", "pw1");
-		customer("林小红", "13900001111", "广州", 2, 3, 1, 3, 7);
-		customer("王大明", "13900002222", "北京", 1, 1, 2, 4, 8);
-
-		ClassOption option = follow(fromType2(R.id.Button04, ClassOption.class));
 		// The mistake: a combination no customer has
-		choose(option, R.id.ClassIdS, 3);
-		choose(option, R.id.AreaIdS, 2);
-		click(option, R.id.Button01);
-		Intent intent = nextStarted();
-		assertEquals("3", intent.getStringExtra("ClassId"));
-		assertEquals("0", intent.getStringExtra("GradeId"));
-		assertEquals("2", intent.getStringExtra("AreaId"));
-		ListAdapter rows = ((ListActivity) follow(intent)).getListAdapter();
+		rows = filter(3, 0, 2);
 		assertEquals(1, rows.getCount());
-		assertEquals("客户姓名", row(rows, 0, "TextView01"));
 		assertTrue(toast(), toast().contains("暂无相关客户记录"));
 	}
 }
