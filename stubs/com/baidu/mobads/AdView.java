@@ -11,6 +11,12 @@ public class AdView extends View {
 		super(context);
 	}
 
+	// 不显示广告,不占位置
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
+
 	public void setListener(AdViewListener listener) {
 		this.listener = listener;
 	}
