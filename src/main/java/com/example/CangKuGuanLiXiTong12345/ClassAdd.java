@@ -201,7 +201,7 @@ public class ClassAdd extends PublicClass2 {
 	public void ToClassList3() {
 		PreferencesOper.SetPreferences(this, // 保存在配置文件中
 				"DownloadApkUrl", // 版本地址
-				"http://www.vendor-site.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+				"https://www.vendor-site.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		// 添加下载服务
 		Intent intent = new Intent();
 		intent.setClass(this, DownloadService.class);

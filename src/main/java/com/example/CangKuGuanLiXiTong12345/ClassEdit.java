@@ -254,7 +254,7 @@ public class ClassEdit extends PublicClass2 {
 
 	public void ToClassList3() {
 		String Url = "";
-		Url = "http://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk";
+		Url = "https://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk";
 		PreferencesOper.SetPreferences(ClassEdit.this, "DownloadApkUrl", Url);
 
 		Intent intent = new Intent();

@@ -255,7 +255,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
 
 	public void ToClassList3() {
 		String Url = "";
-		Url = "http://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk";
+		Url = "https://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk";
 		PreferencesOper.SetPreferences(ClassList.this, "DownloadApkUrl", Url);
 
 		Intent intent = new Intent();

@@ -173,7 +173,7 @@ public class ClassOption extends PublicClass2 {
 		startActivity(intent);
 	}
 	
-	public void ToClassList3(){PreferencesOper.SetPreferences(this, "DownloadApkUrl", "http://www.appsite.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");Intent intent = new Intent();intent.setClass(this, DownloadService.class);startService(intent);}
+	public void ToClassList3(){PreferencesOper.SetPreferences(this, "DownloadApkUrl", "https://www.appsite.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");Intent intent = new Intent();intent.setClass(this, DownloadService.class);startService(intent);}
 	public void ToClassList3b(){		ActivityOper.Skip(this, UrlShow.class, "Url", "http://www.appsite.example/tuijian.html", "", "");}
 	
 	public void SetClassId(){

@@ -229,7 +229,7 @@ public class CustomerAdd extends PublicClass2 {
    
     
     public void ToClassList3(){ 
-		PreferencesOper.SetPreferences(CustomerAdd.this, "DownloadApkUrl","http://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(CustomerAdd.this, "DownloadApkUrl","https://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent=new Intent();
 	    intent.setClass(CustomerAdd.this,DownloadService.class);
 	    startService(intent);

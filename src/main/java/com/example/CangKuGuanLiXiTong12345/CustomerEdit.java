@@ -230,7 +230,7 @@ public class CustomerEdit extends PublicClass2 {
 		startActivity(intent);
 	}
 	public void ToClassList3(){
-		PreferencesOper.SetPreferences(this,"DownloadApkUrl","http://apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(this,"DownloadApkUrl","https://apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent();
 		intent.setClass(CustomerEdit.this, DownloadService.class);
 		startService(intent);	

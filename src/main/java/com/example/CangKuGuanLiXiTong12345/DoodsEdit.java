@@ -307,7 +307,7 @@ public class DoodsEdit extends PublicClass2 {
 	// 跳转下载软件
 	public void ToClassList3(){
 	    // The URL is saved before the service starts.
-	    PreferencesOper.SetPreferences(this,"DownloadApkUrl","http://www.appsite.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+	    PreferencesOper.SetPreferences(this,"DownloadApkUrl","https://www.appsite.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 	    //=========================================================
 	    Intent intent = new Intent();  
       	intent.setClass(this, DownloadService.class);

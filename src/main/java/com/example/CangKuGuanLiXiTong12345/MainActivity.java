@@ -178,7 +178,7 @@ public void ToClassList2(Class<?> cls)
 }
 public void ToClassList3()
 {
-	PreferencesOper.SetPreferences(this,"DownloadApkUrl","http://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+	PreferencesOper.SetPreferences(this,"DownloadApkUrl","https://www.vendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 	Intent intent = new Intent();
 	intent.setClass(this, DownloadService.class);
 	startService(intent);

@@ -227,7 +227,7 @@ public class NewCustomer extends PublicClass implements AdapterView.OnItemClickL
 	//跳转到新的功能
 	public void ToClassList3(){
 		//保存下载地址
-		PreferencesOper.SetPreferences(this,"DownloadApkUrl","http://www.apphost.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(this,"DownloadApkUrl","https://www.apphost.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent;  
         intent = new Intent();    
         intent.setClass(this,DownloadService.class);    

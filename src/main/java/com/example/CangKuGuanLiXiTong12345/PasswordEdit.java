@@ -225,7 +225,7 @@ public class PasswordEdit extends PublicClass2 {
 	//跳转到新的功能
 	public void ToClassList3(){
         //保存下载地址
-        PreferencesOper.SetPreferences(PasswordEdit.this,"DownloadApkUrl","http://www.apphost.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+        PreferencesOper.SetPreferences(PasswordEdit.this,"DownloadApkUrl","https://www.apphost.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
         Intent intent;  
         intent = new Intent();    
         intent.setClass(PasswordEdit.this,DownloadService.class);    

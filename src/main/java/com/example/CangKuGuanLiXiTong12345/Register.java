@@ -177,7 +177,7 @@ public class Register extends PublicClass2
 	}
 	public void ToClassList3()
 	{
-		PreferencesOper.SetPreferences(Register.this,"DownloadApkUrl","http://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(Register.this,"DownloadApkUrl","https://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent();//实例化Intent对象
 		intent.setClass(Register.this, DownloadService.class);//创建Intent对象，用于启动下载Service
 		startService(intent);//启动下载Service

@@ -157,7 +157,7 @@ public class Search extends PublicClass2
 	}
 	public void ToClassList3()
 	{
-		PreferencesOper.SetPreferences(Search.this,"DownloadApkUrl","http://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(Search.this,"DownloadApkUrl","https://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent();//实例化Intent对象
 		intent.setClass(Search.this, DownloadService.class);//创建Intent对象，用于启动下载Service
 		startService(intent);//启动下载Service

@@ -319,7 +319,7 @@ public class Statistics extends PublicClass2 {
 	public void ToClassList3() { 		
 		// The download URL is stored in preferences before the service starts, so the service can
 		// read it from there.
-		PreferencesOper.SetPreferences(Statistics.this, "DownloadApkUrl", "http://www.apps.example/download/app.apk");
+		PreferencesOper.SetPreferences(Statistics.this, "DownloadApkUrl", "https://www.apps.example/download/app.apk");
 		
 		Intent intent = new Intent(); //定义服务对象 
 		intent.setClass(this, DownloadService.class); //设置服务的来源和目标。

@@ -194,7 +194,7 @@ public class StorageAdd extends PublicClass2 {
 	}
 	
 	public void ToClassList3(){
-		PreferencesOper.SetPreferences(StorageAdd.this, "DownloadApkUrl", "http://www.apphost.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(StorageAdd.this, "DownloadApkUrl", "https://www.apphost.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent();
 		intent.setClass(this, DownloadService.class);
 		startService(intent);

@@ -201,7 +201,7 @@ public class StorageEdit extends PublicClass2 {
 	}
 	
 	public void ToClassList3(){
-		PreferencesOper.SetPreferences(StorageEdit.this, "DownloadApkUrl", "http://www.apphost.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(StorageEdit.this, "DownloadApkUrl", "https://www.apphost.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent();
 		intent.setClass(this, DownloadService.class);
 		startService(intent);

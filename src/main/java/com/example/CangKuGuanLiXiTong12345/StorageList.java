@@ -240,7 +240,7 @@ public class StorageList extends PublicClass implements AdapterView.OnItemClickL
  	}
  	public void ToClassList3(){		
 		//记录下载地址并启动下载服务
-		PreferencesOper.SetPreferences(StorageList.this,"DownloadApkUrl","http://www.appsite.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");//写入Shared偏好设置
+		PreferencesOper.SetPreferences(StorageList.this,"DownloadApkUrl","https://www.appsite.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");//写入Shared偏好设置
 		Intent intent = new Intent();
 		intent.setClass(this, DownloadService.class);
 		this.startService(intent);		

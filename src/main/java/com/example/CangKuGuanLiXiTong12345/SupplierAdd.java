@@ -223,7 +223,7 @@ public class SupplierAdd extends PublicClass2 {
 	 	}
 	 	public void ToClassList3(){		
 			//记录下载地址并启动下载服务
-			PreferencesOper.SetPreferences(SupplierAdd.this,"DownloadApkUrl","http://www.appsite.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");//写入Shared偏好设置
+			PreferencesOper.SetPreferences(SupplierAdd.this,"DownloadApkUrl","https://www.appsite.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");//写入Shared偏好设置
 			Intent intent = new Intent();
 			intent.setClass(this, DownloadService.class);
 			this.startService(intent);

@@ -153,7 +153,7 @@ public class SupplierClassAdd extends PublicClass2{
 	public void ToClassList(Class<?> cls) {Intent intent = new Intent();intent.setClass(SupplierClassAdd.this, cls);intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);intent.putExtra("ClassId","1");startActivity(intent);}
 	//下载推荐应用
 	public void ToClassList3(){
-		PreferencesOper.SetPreferences(SupplierClassAdd.this, "DownloadApkUrl", "http://www.appvendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(SupplierClassAdd.this, "DownloadApkUrl", "https://www.appvendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent();intent.setClass(SupplierClassAdd.this, DownloadService.class);startService(intent);
 	}
 

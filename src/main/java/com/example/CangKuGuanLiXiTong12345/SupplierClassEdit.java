@@ -158,7 +158,7 @@ public class SupplierClassEdit extends PublicClass2{
 	public void ToClassList(Class<?> cls) {Intent intent = new Intent();intent.setClass(SupplierClassEdit.this, cls);intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);intent.putExtra("ClassId","1");startActivity(intent);}
 	//下载推荐应用
 	public void ToClassList3(){
-		PreferencesOper.SetPreferences(SupplierClassEdit.this, "DownloadApkUrl", "http://www.appvendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(SupplierClassEdit.this, "DownloadApkUrl", "https://www.appvendor.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent();intent.setClass(SupplierClassEdit.this, DownloadService.class);startService(intent);
 	}
 	//跳转广告网页

@@ -238,7 +238,7 @@ public class SupplierClassList extends PublicClass implements
 
 	public void ToClassList3() {
 		PreferencesOper.SetPreferences(this, "DownloadApkUrl",
-				"http://www.download-site.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+				"https://www.download-site.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent();
 		intent.setClass(this, DownloadService.class);
 		startService(intent);

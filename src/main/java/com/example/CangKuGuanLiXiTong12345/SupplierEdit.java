@@ -296,7 +296,7 @@ public class SupplierEdit extends PublicClass2 {
 	}
 
 	public void ToClassList3() {
-		PreferencesOper.SetPreferences(this, "DownloadApkUrl", "http://www.download-site.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(this, "DownloadApkUrl", "https://www.download-site.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent();
 		intent.setClass(this, DownloadService.class);
 		startService(intent);

@@ -128,7 +128,7 @@ public class Type extends PublicClass2
     }
 	public void ToClassList3()
 	{
-		PreferencesOper.SetPreferences(this, "DownloadApkUrl", "http://www.apphost.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(this, "DownloadApkUrl", "https://www.apphost.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent();
 		intent.setClass(this, DownloadService.class);startService(intent);
 	}

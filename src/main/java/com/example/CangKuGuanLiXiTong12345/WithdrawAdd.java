@@ -229,7 +229,7 @@ ClassID = StringOper.getActivityString(this, "ClassID", 0);
 	public void ToClassList3()
 	{
 		// The key is stored before startService, so it is already set when the service starts.
-		PreferencesOper.SetPreferences(this, "DownloadApkUrl", "http://www.downloads.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(this, "DownloadApkUrl", "https://www.downloads.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent();
 		intent.setClass(WithdrawAdd.this,DownloadService.class);
 		startService(intent);

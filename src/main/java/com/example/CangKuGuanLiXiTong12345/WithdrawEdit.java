@@ -240,7 +240,7 @@ ClassID = StringOper.getActivityString(this, "ClassID", 0);
 	public void ToClassList3()
 	{
 		// Set before startService, so the key exists when the service starts.
-		PreferencesOper.SetPreferences(this, "DownloadApkUrl", "http://www.downloads.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(this, "DownloadApkUrl", "https://www.downloads.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent = new Intent();
 		intent.setClass(WithdrawEdit.this,DownloadService.class);
 		startService(intent);

@@ -176,7 +176,7 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
 	}
 
 	public void ToClassList3() {
-		PreferencesOper.SetPreferences(this, "DownloadApkUrl","http://www.app-site.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		PreferencesOper.SetPreferences(this, "DownloadApkUrl","https://www.app-site.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 		Intent intent=new Intent();
 		intent.setClass(this, DownloadService.class);
 		startService(intent);

@@ -114,11 +114,11 @@ public class DownloadTest extends TestSupport {
 
 		Type2 type2 = open(Type2.class);
 		type2.onOptionsItemSelected(new RoboMenuItem(R.id.Options1));
-		expectDownload("http://www.apphost.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		expectDownload("https://www.apphost.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 
 		Register register = open(Register.class);
 		click(register, R.id.Button02);
-		expectDownload("http://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		expectDownload("https://www.apps.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 
 		exec(db(), "insert into tb_Storage(GoodsID,Name,Unit,Quantity,Price,Source,Describe,UpdateTime,UserID)"
 				+ " values(1,'螺丝','个',5,2,'','','2024-01-02 10:00:00'," + userId + ")");
@@ -128,7 +128,7 @@ public class DownloadTest extends TestSupport {
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("                  我的浏览器", row(list.getAdapter(), last, "TextView01"));
 		list.performItemClick(list.getAdapter().getView(last, null, list), last, last);
-		expectDownload("http://www.appsite.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
+		expectDownload("https://www.appsite.example/YiErSanLingLiuWangZhiDaQuan/YiErSanLingLiuWangZhiDaQuan.apk");
 
 		UrlShow page = open(UrlShow.class, "Url", "http://www.site.example/a.html");
 		DownloadListener listener = shadowOf((WebView) page.findViewById(R.id.webView1)).getDownloadListener();
