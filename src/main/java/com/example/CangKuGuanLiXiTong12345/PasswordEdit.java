@@ -244,6 +244,8 @@ public class PasswordEdit extends PublicClass2 {
 	   //转小写，与注册一致；转义单引号
 	   SO.PublicUpdate("tb_User"," set Password = '"+NewPasswordET.getText().toString().toLowerCase().replace("'", "''")+"'","where id="+UserID);
 	   SO.closeButDoNotDelete();
+	   //保存的密码随之更新，否则自动登录失败
+	   PreferencesOper.SetPreferences(this,"PasswordET",NewPasswordET.getText().toString().toLowerCase());
 		}
 	
 	//获取密码

@@ -120,9 +120,10 @@ public class AccountTest extends TestSupport {
 		assertEquals(Type.class.getName(), menu.getComponent().getClassName());
 		assertEquals("1", menu.getStringExtra("ClassId"));
 
-		// 保存的旧密码不再自动登录；新密码不分大小写都能登录
+		// 保存的登录随新密码更新：菜单留下，登录页直接打开菜单；旧密码不再登录，新密码不分大小写都能登录
+		assertFalse(((Type) follow(menu)).isFinishing());
 		MainActivity main = open(MainActivity.class);
-		assertNull(nextStarted());
+		assertMenuOpened();
 		logIn(main, "dave", "oldpw");
 		said("用户名或密码错误！");
 		assertNull(nextStarted());
