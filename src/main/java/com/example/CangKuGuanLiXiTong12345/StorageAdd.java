@@ -225,7 +225,7 @@ public class StorageAdd extends PublicClass2 {
 
 		SqliteOper SO = new SqliteOper(StorageAdd.this, "/CangKuGuanLiXiTong12345/", "cangkuguanlixitong12345.db", R.raw.cangkuguanlixitong12345);
 		SO.PublicInsert("tb_Storage", "DateInt,TotalPrice,Unit,GoodsID,Describe,Source,Quantity,Name,UpdateTime,Price,UserID", 
-						"'"+DateInt + "','"+TotalPrice +"','"+ Unit +"','"+ GoodsID+"','"+ Describe+"','"+ Source+"','"+ Quantity+"','"+ Name+"','"+ UpdateTime+"','"+ Price +"','"+ UserID+ "'" );
+						"'"+DateInt + "','"+TotalPrice +"','"+ Unit.replace("'", "''") +"','"+ GoodsID+"','"+ Describe+"','"+ Source+"','"+ Quantity+"','"+ Name.replace("'", "''")+"','"+ UpdateTime+"','"+ Price +"','"+ UserID+ "'" );
 		
 		SO.PublicUpdate("tb_Doods", " set Stock = Stock+" + Quantity, "where id=" + GoodsID);
 		SO.closeButDoNotDelete();

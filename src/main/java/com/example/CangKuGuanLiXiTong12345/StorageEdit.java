@@ -221,7 +221,7 @@ public class StorageEdit extends PublicClass2 {
 		String Source = SourceET.getText().toString().replace("'", "''");
 
 		SqliteOper SO = new SqliteOper(StorageEdit.this, "/CangKuGuanLiXiTong12345/", "cangkuguanlixitong12345.db", R.raw.cangkuguanlixitong12345);
-		SO.PublicUpdate("tb_Storage", "set TotalPrice = '" + TotalPrice + "',Describe = '" + Describe + "',Price = '" + Price + "',Source = '" + Source + "'" , "where id="+StorageID);
+		SO.PublicUpdate("tb_Storage", "set TotalPrice = '" + TotalPrice + "',Quantity = '" + Quantity + "',Describe = '" + Describe + "',Price = '" + Price + "',Source = '" + Source + "'" , "where id="+StorageID);
 		SO.closeButDoNotDelete();
 	}
 }

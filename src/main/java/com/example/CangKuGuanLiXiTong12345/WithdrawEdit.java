@@ -175,7 +175,7 @@ ClassID = StringOper.getActivityString(this, "ClassID", 0);
 	CountButton.setOnClickListener(new View.OnClickListener() {
 	@Override
 	public void onClick(View v) {
-	// Quantity must be nonzero, yet Edit() uses it only to compute the totals.
+	// Quantity must be nonzero; Edit() saves it with the totals computed from it.
 	if(StringOper.ToDouble(QuantityET.getText().toString()) == 0) 
 	MessageOper.LocatableMessage(WithdrawEdit.this,"\n\n请输入物品入库数量！\n\n", 0, 200, 1);
 	else
@@ -250,7 +250,7 @@ ClassID = StringOper.getActivityString(this, "ClassID", 0);
 		"Url", "http://www.downloads.example/tuijian.html", "", "");
 		}
 	/**
-	 * Writes Profit, TotalPrice, PurchasePrice, Describe, Price and Place. Name, Unit, Quantity
+	 * Writes Profit, TotalPrice, PurchasePrice, Quantity, Describe, Price and Place. Name, Unit
 	 * and UpdateTime are not written, and Stock in tb_Doods is left as it was.
 	 */
 	public void Edit() {
@@ -271,7 +271,7 @@ ClassID = StringOper.getActivityString(this, "ClassID", 0);
 	// and the numbers are in Java double text.
 	SO.PublicUpdate("tb_Withdraw",
 	"set Profit = '"+Profit+"',TotalPrice = '"+TotalPrice+
-	"',PurchasePrice = '"+PurchasePrice+"',Describe = '"+Describe+
+	"',PurchasePrice = '"+PurchasePrice+"',Quantity = '"+Quantity+"',Describe = '"+Describe+
 	"',Price = '"+Price+
 	"',Place = '"+Place+"'",
 	"where id="+WithdrawID);

@@ -29,6 +29,7 @@ public class StockTest extends TestSupport {
 	@Test
 	public void stockInAddedListedEditedAndDeleted() throws Exception {
 		goods();
+		exec(db(), "update tb_Doods set Name='O''Ring' where id=1");
 		StorageAdd add = follow(fromGoods(R.id.Button02));
 		click(add, R.id.CountButton);
 		assertTrue(toast().contains("请输入物品入库数量"));
@@ -43,16 +44,17 @@ public class StockTest extends TestSupport {
 		ListAdapter rows = list.getListAdapter();
 		assertEquals(4, rows.getCount());
 		assertEquals("2024-3-5  螺丝入库3个", row(rows, 0, "TextView01"));
-		assertEquals("1970-1-1  螺丝入库5个", row(rows, 1, "TextView01"));
+		assertEquals("1970-1-1  O'Ring入库5个", row(rows, 1, "TextView01"));
 
 		list.getListView().performItemClick(null, 1, 0);
 		clickInDialog(R.id.Button01);
 		StorageEdit edit = follow(nextStarted());
+		type(edit, R.id.QuantityET, "4");
 		type(edit, R.id.PriceET, "2.999");
 		type(edit, R.id.SourceET, "乙厂");
 		type(edit, R.id.DescribeET, "补货");
 		expectExit(() -> click(edit, R.id.CountButton));
-		assertEquals("3|15|乙厂|补货", value(db(), "Price||'|'||TotalPrice||'|'||Source||'|'||Describe", "tb_Storage", "where id=1"));
+		assertEquals("4|3|12|乙厂|补货", value(db(), "Quantity||'|'||Price||'|'||TotalPrice||'|'||Source||'|'||Describe", "tb_Storage", "where id=1"));
 
 		list.getListView().performItemClick(null, 0, 0);
 		clickInDialog(R.id.Button02);
@@ -82,10 +84,11 @@ public class StockTest extends TestSupport {
 		list.getListView().performItemClick(null, 1, 0);
 		clickInDialog(R.id.Button01);
 		WithdrawEdit edit = follow(nextStarted());
+		type(edit, R.id.QuantityET, "3");
 		type(edit, R.id.PriceET, "6");
 		type(edit, R.id.PurchasePriceET, "3");
 		expectExit(() -> click(edit, R.id.CountButton));
-		assertEquals("6|3|12|6", value(db(), "Price||'|'||PurchasePrice||'|'||TotalPrice||'|'||Profit", "tb_Withdraw", "where id=1"));
+		assertEquals("3|6|3|18|9", value(db(), "Quantity||'|'||Price||'|'||PurchasePrice||'|'||TotalPrice||'|'||Profit", "tb_Withdraw", "where id=1"));
 
 		list.getListView().performItemClick(null, 0, 0);
 		clickInDialog(R.id.Button02);
