@@ -165,7 +165,8 @@ public class SupplierAdd extends PublicClass2 {
 			});
 		Button04.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
-				ActivityOper.Skip(SupplierAdd.this,UrlShow.class,"Url","http://"+WebsiteET.getText().toString().toLowerCase().replace("http://",""),"","");
+				String Website=WebsiteET.getText().toString().toLowerCase();
+				ActivityOper.Skip(SupplierAdd.this,UrlShow.class,"Url",Website.startsWith("https://") ? Website : "http://"+Website.replace("http://",""),"","");
 				}
 			});
 	}

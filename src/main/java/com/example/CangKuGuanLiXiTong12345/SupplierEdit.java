@@ -236,7 +236,8 @@ public class SupplierEdit extends PublicClass2 {
 		Button04.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ActivityOper.Skip(SupplierEdit.this, UrlShow.class, "Url", "http://"+ WebsiteET.getText().toString().toLowerCase().replace("http://", ""), "", "");
+				String Website = WebsiteET.getText().toString().toLowerCase();
+				ActivityOper.Skip(SupplierEdit.this, UrlShow.class, "Url", Website.startsWith("https://") ? Website : "http://"+ Website.replace("http://", ""), "", "");
 			}
 		});
 

@@ -322,5 +322,14 @@ public class SupplierTest extends TestSupport {
 		assertEquals("http://yonggu.example", nextStarted().getStringExtra("Url"));
 		click(second, R.id.Button03);
 		assertEquals("tel:0574-66666666", nextStarted().getData().toString());
+
+		// 以 https:// 开头的网址原样打开
+		type(second, R.id.WebsiteET, "HTTPS://YongGu.Example/Shop");
+		click(second, R.id.Button04);
+		assertEquals("https://yonggu.example/shop", nextStarted().getStringExtra("Url"));
+		SupplierAdd add = open(SupplierAdd.class, "ClassID", hardware);
+		type(add, R.id.WebsiteET, "https://HongDa.Example");
+		click(add, R.id.Button04);
+		assertEquals("https://hongda.example", nextStarted().getStringExtra("Url"));
 	}
 }
