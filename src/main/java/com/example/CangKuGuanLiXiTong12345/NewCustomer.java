@@ -140,7 +140,7 @@ public class NewCustomer extends PublicClass implements AdapterView.OnItemClickL
 		if(!StringOper.equals(Key,"0")){
 		  //转义单引号
 		  String KeySql = Key == null ? null : Key.replace("'", "''");
-		  where="where Name like '%"+KeySql+"%' or MobilePhone like '%"+KeySql+"%' or Address like '%"+KeySql+"%' or QQ like '%"+KeySql+"%' or WeChat like '%"+KeySql+"%'";
+		  where="where (Name like '%"+KeySql+"%' or MobilePhone like '%"+KeySql+"%' or Address like '%"+KeySql+"%' or QQ like '%"+KeySql+"%' or WeChat like '%"+KeySql+"%')";
 		  }
 		if(ClassId!=0 || GradeId!=0 || AreaId!=0){
 		  if(ClassId!=0){where=where+" and ClassId="+ClassId;}

@@ -231,6 +231,11 @@ public class CustomerTest extends TestSupport {
 		// 不限 everywhere lists everyone
 		assertEquals(8, filter(0, 0, 0).getCount());
 
+		// A keyword that every customer matches, with the filter: still only the two
+		rows = open(NewCustomer.class, "Key", "1390000", "ClassId", "2", "GradeId", "3", "AreaId", "1").getListAdapter();
+		assertEquals(5, rows.getCount());
+		assertEquals("林小红", row(rows, 2, "TextView01"));
+
 		// The mistake: a combination no customer has
 		rows = filter(3, 0, 2);
 		assertEquals(1, rows.getCount());
