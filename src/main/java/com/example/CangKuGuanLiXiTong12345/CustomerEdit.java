@@ -247,10 +247,16 @@ public class CustomerEdit extends PublicClass2 {
 		SqliteOper SO = new SqliteOper(this, "/CangKuGuanLiXiTong12345/", "kehuguanxiguanli921.db", R.raw.kehuguanxiguanli921);
 		
 		Cursor cursor = SO.PublicSelect("id", "tb_SMS", "where MobilePhone='"+SqlText(MobilePhoneET.getText().toString())+"'","order by id asc");
+		boolean Exists=false;//手机号是否已被其他客户使用
+		while(cursor.moveToNext()){if(!StringOper.equals(cursor.getString(0),id)){Exists=true;}}
+		if(Exists){
+			MessageOper.LocatableMessage(this,"\n\n用户已存在\n\n", 0, 200, 1);
+		}else{
 		SO.PublicUpdate("tb_SMS", "set AreaId='"+SqlText(AreaId)+"',ClassId='"+SqlText(ClassId)+"',GradeId='"+SqlText(GradeId)+"',Name='"+SqlText(NameET.getText().toString())+"',MobilePhone='"+SqlText(MobilePhoneET.getText().toString())+"',"
 				+ "Address='"+SqlText(AddressET.getText().toString())+"',QQ='"+SqlText(QQET.getText().toString())+"',WeChat='"+SqlText(WeChatET.getText().toString())+"',Description='"+SqlText(DescriptionET.getText().toString())+"'", 
 				"where id=" + id);
 		MessageOper.LocatableMessage(this,"\n\n已修改\n\n", 0, 200, 1);
+		}
 		cursor.close();;
 		SO.closeButDoNotDelete();
 	}

@@ -362,6 +362,7 @@ public class DoodsAdd extends PublicClass2 {
 						"','"+PurchasePrice+
 						"','"+EscapeSql(UserID)+"'");
 		    }
+		    cursor.close();
 		}
 		//------------------------------------------------------------------------
 		SO.closeButDoNotDelete();

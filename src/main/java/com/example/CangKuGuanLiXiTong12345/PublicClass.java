@@ -70,6 +70,7 @@ public class PublicClass extends ListActivity { // 继承ListActivity
       }
     }
 
+    cursor.close();
     SO.closeButDoNotDelete();
 
     return fh;
@@ -97,6 +98,7 @@ public class PublicClass extends ListActivity { // 继承ListActivity
       }
     }
 
+    cursor.close();
     SO.closeButDoNotDelete();
 
     return fh;
@@ -203,8 +205,8 @@ public class PublicClass extends ListActivity { // 继承ListActivity
   }
   
   public static void SetTable(Context context) {
+    SqliteOper SO = new SqliteOper(context, PublicClass.DatabaseFileDirectory, PublicClass.DatabaseFileName, R.raw.cangkuguanlixitong12345);//数据库操作类
     try{
-      SqliteOper SO = new SqliteOper(context, PublicClass.DatabaseFileDirectory, PublicClass.DatabaseFileName, R.raw.cangkuguanlixitong12345);//数据库操作类
       SO.PublicExecSQL("ALTER TABLE tb_Class ADD IfHide INTEGER default 0");//修改表
       SO.PublicExecSQL("ALTER TABLE tb_Storage ADD TotalPrice INTEGER default 0");//修改表
       SO.PublicExecSQL("ALTER TABLE tb_Storage ADD DateInt INTEGER default 0");//修改表
@@ -214,10 +216,10 @@ public class PublicClass extends ListActivity { // 继承ListActivity
       SO.PublicExecSQL("ALTER TABLE tb_Withdraw ADD DateInt INTEGER default 0");//修改表
       SO.PublicExecSQL("create table tb_SupplierClass(id INTEGER NOT NULL primary key AUTOINCREMENT,Name TEXT,UpdateTime TEXT,Sequence INTEGER default 0,UserID INTEGER default 0,IfHide INTEGER default 0)");//供货商类别表
       SO.PublicExecSQL("create table tb_Supplier(id INTEGER NOT NULL primary key AUTOINCREMENT,Company TEXT,Name TEXT,Address TEXT,Telephone TEXT,Website TEXT,Describe TEXT,UpdateTime TEXT,ClassID INTEGER default 0,Sequence INTEGER default 0,UserID INTEGER default 0)");//供货商信息表
-      SO.closeButDoNotDelete();
     }catch(Exception e){
 
 		}
+    SO.closeButDoNotDelete();
   }
 
 }

@@ -441,6 +441,7 @@ public class Statistics extends PublicClass2 {
 		//设置界面显示
 		TextView04.setText("利润总额: "+TotalProfit+"元  \n卖出总价: "+TotalTotalPrice+"元"+"\n购入成本: "+PurchaseTotalPrice+"元"+"\n出库数量："+TotalQuantity+"    "+ig+"条出库记录");		   
 		TextView04.setVisibility(View.VISIBLE); 
+		cursor.close();
 		
 		//计算入库数据总额
 
@@ -465,6 +466,7 @@ public class Statistics extends PublicClass2 {
 		//设置界面显示
 		TextView05.setText("入库数量: "+TotalQuantity+"    "+ig+"条入库记录     \n买入总价: "+TotalTotalPrice+"元");		   
 		TextView05.setVisibility(View.VISIBLE);
+		cursor.close();
 		
 		//计算库存总额，显示 数量  总额
 		

@@ -293,6 +293,7 @@ public class StorageList extends PublicClass implements AdapterView.OnItemClickL
         Button Button02 = (Button)window1.findViewById(R.id.Button02);
         Button02.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View v){
+    			AlertDialog1.cancel();
     			//TableItem,ItemID
     			Delete("tb_Storage","where id="+StorageIDXC);
     			// Deletes the row and then reopens this list with CLEAR_TOP, so it is rebuilt

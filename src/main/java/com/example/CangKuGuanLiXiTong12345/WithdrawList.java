@@ -223,6 +223,7 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
 		Button Button02=(Button)window1.findViewById(R.id.Button02);
 		Button02.setOnClickListener(new  View.OnClickListener(){
 			public void onClick(View v) {
+				AlertDialog1.cancel();
 				Delete("tb_Withdraw", "where id="+WithdrawIDXC);
 				ToClassList(WithdrawList.class,GoodsID+"",WithdrawIDXC);
 			}
