@@ -75,7 +75,7 @@ public class ClassAdd extends PublicClass2 {
 		AppActivity
 				.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_RED_THEME);// 设置actionbar风格
 		/** 嵌入广告 **/
-		adView2 = new AdView(this, "YOUR_AD_PLACE_ID");
+		adView2 = new AdView(this, PublicClass.adPlaceId);
 		adView2.setListener(new AdViewListener() {
 			@Override
 			public void onAdSwitch() {

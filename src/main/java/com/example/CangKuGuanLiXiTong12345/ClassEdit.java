@@ -95,7 +95,7 @@ public class ClassEdit extends PublicClass2 {
 
 		AppActivity
 				.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_RED_THEME);
-		adView2 = new AdView(this, "YOUR_BAIDU_AD_PLACE_ID");
+		adView2 = new AdView(this, PublicClass.adPlaceId);
 		adView2.setListener(new AdViewListener() {
 
 			public void onAdSwitch() {

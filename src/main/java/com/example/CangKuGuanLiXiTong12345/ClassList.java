@@ -112,7 +112,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
 
 		AppActivity
 				.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_RED_THEME);
-		adView2 = new AdView(this, "YOUR_BAIDU_AD_PLACE_ID");
+		adView2 = new AdView(this, PublicClass.adPlaceId);
 		adView2.setListener(new AdViewListener() {
 
 			public void onAdSwitch() {

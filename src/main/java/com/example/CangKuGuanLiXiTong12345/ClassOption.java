@@ -90,7 +90,7 @@ public class ClassOption extends PublicClass2 {
 		
 		BindingLayout();
 		AppActivity.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_RED_THEME);
-		adView2 = new AdView(ClassOption.this,"YOUR_AD_PLACE_ID");
+		adView2 = new AdView(ClassOption.this, PublicClass.adPlaceId);
 		adView2.setListener(new AdViewListener() {
 			public void onAdSwitch() {
 				Log.w("","onAdSwitch");

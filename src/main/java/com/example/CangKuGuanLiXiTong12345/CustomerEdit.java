@@ -93,7 +93,7 @@ public class CustomerEdit extends PublicClass2 {
 		setContentView(R.layout.customer_edit);
 		BindingLayout();// 绑定控件
 		AppActivity.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_RED_THEME);
-		adView2 = new AdView(this, "YOUR_AD_PLACE_ID");
+		adView2 = new AdView(this, PublicClass.adPlaceId);
 		adView2.setListener(new AdViewListener() {
            public void onAdSwitch() {
            	Log.w("", "onAdSwitch");

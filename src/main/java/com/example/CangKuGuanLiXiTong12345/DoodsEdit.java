@@ -112,7 +112,7 @@ public class DoodsEdit extends PublicClass2 {
 			PublicClass.SetTable(this);
 		  //=============百度广告SDK============================
 		    AppActivity.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_RED_THEME);
-			adView2=new AdView(this, "YOUR_AD_PLACE_ID");
+			adView2=new AdView(this, PublicClass.adPlaceId);
 			adView2.setListener(new AdViewListener() {
 				public void onAdSwitch() {
 					Log.w("", "onAdSwitch");

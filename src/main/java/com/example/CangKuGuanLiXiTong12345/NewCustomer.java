@@ -104,7 +104,7 @@ public class NewCustomer extends PublicClass implements AdapterView.OnItemClickL
 		
 		AppActivity.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_RED_THEME);//设置广告条标题栏颜色
 		
-		adView2 = new AdView(this, "YOUR_AD_PLACE_ID"); //媒介Id
+		adView2 = new AdView(this, PublicClass.adPlaceId); //媒介Id
 		adView2.setListener(new AdViewListener() {     
 		@Override
 		public void onAdSwitch() {

@@ -66,7 +66,7 @@ public class Search extends PublicClass2
 			MusicOper.playMusic2(Search.this,"gg.wav",R.raw.gg);
 		}
 		AppActivity.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_RED_THEME);
-		adView2 = new AdView(this, "YOUR_BAIDU_AD_PLACE_ID");
+		adView2 = new AdView(this, PublicClass.adPlaceId);
 		adView2.setListener(new AdViewListener()
 	    {
 	        public void onAdSwitch() { Log.w("", "onAdSwitch"); }

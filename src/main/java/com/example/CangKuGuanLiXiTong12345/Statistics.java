@@ -132,7 +132,7 @@ public class Statistics extends PublicClass2 {
 		
 		//百度广告
 		AppActivity.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_RED_THEME);
-		adView2= new AdView(this, "YOUR_AD_PLACE_ID"); //广告位ID
+		adView2= new AdView(this, PublicClass.adPlaceId); //广告位ID
         adView2.setListener(new AdViewListener() {
 			public void onAdSwitch() {
 				Log.w("", "onAdSwitch");

@@ -82,7 +82,7 @@ public class StorageAdd extends PublicClass2 {
 		BindingLayout();
 		PublicClass.SetTable(this);
 		AppActivity.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_RED_THEME);
-		adView2 = new com.baidu.mobads.AdView(this, "3034880");
+		adView2 = new com.baidu.mobads.AdView(this, PublicClass.adPlaceId);
 		adView2.setListener(new com.baidu.mobads.AdViewListener() {
 			public void onAdShow(JSONObject info) {
 				Log.w("", "onAdShow " + info.toString());

@@ -107,7 +107,7 @@ public class StorageList extends PublicClass implements AdapterView.OnItemClickL
 		// 设置Actionbar主题
 		AppActivity.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_RED_THEME);
 		//百度
-		adView2 = new AdView(this, "BAIDU_AD_PLACE_ID");  
+		adView2 = new AdView(this, PublicClass.adPlaceId);  
 		adView2.setListener(new AdViewListener() {  
 		    public void onAdSwitch() {  
 		        Log.w("", "onAdSwitch");  

@@ -85,7 +85,7 @@ public class SupplierAdd extends PublicClass2 {
 		PublicClass.SetTable(this);//给表格一些属性
 		AppActivity.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_RED_THEME);
 		//百度
-		adView2 = new AdView(this, "BAIDU_AD_PLACE_ID");  
+		adView2 = new AdView(this, PublicClass.adPlaceId);  
 		adView2.setListener(new AdViewListener() {  
 		    public void onAdSwitch() {  
 		        Log.w("", "onAdSwitch");  
@@ -159,7 +159,7 @@ public class SupplierAdd extends PublicClass2 {
 				// raw TelephoneET text as the number.
 				Uri uri = Uri.parse("tel:" + TelephoneET.getText().toString() );
 				Intent it = new Intent(Intent.ACTION_CALL, uri);
-				it.setFlags(268435456);
+				it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(it);
 				}
 			});

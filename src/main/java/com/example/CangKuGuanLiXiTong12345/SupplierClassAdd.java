@@ -68,7 +68,7 @@ public class SupplierClassAdd extends PublicClass2{
 		PublicClass.SetTable(SupplierClassAdd.this);
 
 		AppActivity.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_RED_THEME);
-		adView2 = new AdView(SupplierClassAdd.this, "YOUR_AD_PLACE_ID");
+		adView2 = new AdView(SupplierClassAdd.this, PublicClass.adPlaceId);
 	    adView2.setListener(new AdViewListener() {
 	        @Override
 	        public void onAdSwitch() {

@@ -64,7 +64,7 @@ public class SupplierClassEdit extends PublicClass2{
 		// 设置数据库
 		PublicClass.SetTable(SupplierClassEdit.this);
 		AppActivity.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_RED_THEME);
-		adView2 = new AdView(SupplierClassEdit.this, "YOUR_AD_PLACE_ID");
+		adView2 = new AdView(SupplierClassEdit.this, PublicClass.adPlaceId);
 	    adView2.setListener(new AdViewListener() {
 	        @Override
 	        public void onAdSwitch() {

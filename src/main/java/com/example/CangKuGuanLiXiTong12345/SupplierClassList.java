@@ -111,7 +111,7 @@ public class SupplierClassList extends PublicClass implements
 				.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_RED_THEME);
 
 		// 准备一个ADView实例
-		adView2 = new AdView(this, "YOUR_AD_PLACE_ID");
+		adView2 = new AdView(this, PublicClass.adPlaceId);
 		adView2.setListener(new AdViewListener() {
 			@Override
 			public void onAdSwitch() {

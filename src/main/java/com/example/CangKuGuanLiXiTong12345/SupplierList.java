@@ -85,7 +85,7 @@ public class SupplierList extends PublicClass implements AdapterView.OnItemClick
 		PublicClass.SetTable(this);
 		AppActivity
 		.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_RED_THEME);
-		adView2 = new AdView(this, "YOUR_AD_PLACE_ID");
+		adView2 = new AdView(this, PublicClass.adPlaceId);
 		adView2.setListener(new AdViewListener() {
 
 			public void onAdSwitch() {

@@ -56,7 +56,7 @@ public class Type extends PublicClass2
 		setContentView(R.layout.type);		BindingLayout();PublicClass.SetTable(this);
 		AppActivity
 		.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_RED_THEME);
-		adView2 = new AdView(this, "YOUR_AD_PLACE_ID");
+		adView2 = new AdView(this, PublicClass.adPlaceId);
 		adView2.setListener(new AdViewListener() {
 
 			public void onAdSwitch() {

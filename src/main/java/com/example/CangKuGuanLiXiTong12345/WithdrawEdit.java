@@ -97,7 +97,7 @@ public class WithdrawEdit extends PublicClass2 {
      PublicClass.SetTable(this);
      
      AppActivity.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_RED_THEME);
-     adView2 = new  com.baidu.mobads.AdView(this, "3034880");
+     adView2 = new  com.baidu.mobads.AdView(this, PublicClass.adPlaceId);
      adView2.setListener(new com.baidu.mobads.AdViewListener() {
     	 public void onAdReady(com.baidu.mobads.AdView adView) {
              Log.w("", "onAdReady " + adView);

@@ -82,7 +82,7 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
 		BindingLayout();
 		PublicClass.SetTable(this);
 		AppActivity.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_RED_THEME);
-		adView2=new AdView(this,"YOUR_AD_PLACE_ID");
+		adView2=new AdView(this, PublicClass.adPlaceId);
 		adView2.setListener(new AdViewListener(){
 			@Override
 			public void onAdClick(JSONObject info) {}
