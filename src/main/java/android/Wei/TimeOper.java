@@ -107,7 +107,7 @@ public class TimeOper {
 	 */
 	public static int[] GregorianCalendarTimeDifference(String NowTime,
 			String ComingTime) {
-		int[] bbb = new int[4];// 第一个下标为日，第二个为时，第三个为分，第四个为秒
+		int[] TimeDifference = new int[4];// 第一个下标为日，第二个为时，第三个为分，第四个为秒
 
 		try {
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -123,15 +123,15 @@ public class TimeOper {
 			long Second = (diff - days * (1000 * 60 * 60 * 24) - hours
 					* (1000 * 60 * 60) - minutes * (1000 * 60)) / (1000);
 
-			bbb[0] = (int) days;
-			bbb[1] = (int) hours;
-			bbb[2] = (int) minutes;
-			bbb[3] = (int) Second;
+			TimeDifference[0] = (int) days;
+			TimeDifference[1] = (int) hours;
+			TimeDifference[2] = (int) minutes;
+			TimeDifference[3] = (int) Second;
 		} catch (Exception e) {
 
 		}
 
-		return bbb;
+		return TimeDifference;
 	}
 
 	/**

@@ -84,8 +84,8 @@ public class ClassEdit extends PublicClass2 {
 				android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		super.onCreate(savedInstanceState);
-		int ia = (int) (Math.random() * 2 + 1);
-		if (ia == 1) {
+		int Rand = (int) (Math.random() * 2 + 1);
+		if (Rand == 1) {
 			setContentView(R.layout.class_add1);
 		} else {
 			setContentView(R.layout.class_add1b);

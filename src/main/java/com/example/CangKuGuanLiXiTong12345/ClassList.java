@@ -99,8 +99,8 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
 		// 获取传过来的UserID
 		UserID = PreferencesOper.GetPreferences(ClassList.this, "UserID", "0");
 
-		int ia = (int) (Math.random() * 2 + 1);
-		if (ia == 1) {
+		int Rand = (int) (Math.random() * 2 + 1);
+		if (Rand == 1) {
 			setContentView(R.layout.list3);
 		} else {
 			setContentView(R.layout.list3b);

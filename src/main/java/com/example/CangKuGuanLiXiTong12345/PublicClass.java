@@ -142,7 +142,7 @@ public class PublicClass extends ListActivity { // 继承ListActivity
         }       
 
         @Override
-        public void onReceivedError(WebView view, int error23, String description, String failingUrl) {//加载的网址是无效页，还是网络状态不好加载页面提示错误时的回调
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {//加载的网址是无效页，还是网络状态不好加载页面提示错误时的回调
           view.loadUrl("file:///android_asset/Error.html");
           view.setVisibility(View.GONE);
         }

@@ -498,16 +498,16 @@ public class Statistics extends PublicClass2 {
 	
 	
 	// 不足两位时前面补0
-	private String EnsureLength(String number2){
-		String zReturn="";
+	private String EnsureLength(String number){
+		String fh="";//返回值
 		// A value shorter than two characters gets a leading "0": "7" becomes "07", "12" is kept,
 		// and an empty string becomes "0".
-		if (new StringBuilder(String.valueOf(number2)).toString().length()<2){
-			zReturn="0"+number2;
+		if (number.length()<2){
+			fh="0"+number;
 		}else{
-			zReturn=new StringBuilder(String.valueOf(number2)).toString();
+			fh=number;
 		}
-		return zReturn;
+		return fh;
 	}
 	
 	

@@ -58,9 +58,9 @@ public class SupplierClassAdd extends PublicClass2{
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);  
 		super.onCreate(savedInstanceState);
 		// 随机选择布局
-		int IfLuck = (int)(Math.random() * 2 + 1);
-		if (IfLuck == 1) {setContentView(R.layout.class_add1);}
-		else if (IfLuck == 2) {setContentView(R.layout.class_add1b);}
+		int Rand = (int)(Math.random() * 2 + 1);
+		if (Rand == 1) {setContentView(R.layout.class_add1);}
+		else if (Rand == 2) {setContentView(R.layout.class_add1b);}
 
 		BindingLayout();
 

@@ -77,8 +77,8 @@ public class SupplierList extends PublicClass implements AdapterView.OnItemClick
 		Key=StringOper.getListActivityString(this, "Key", "");
 		Order=StringOper.getListActivityString(this, "Order", "Sequence desc");
 			
-		int ADig = (int) (Math.random() * 2 + 1);
-		if (ADig == 1) {setContentView(R.layout.list3);}
+		int Rand = (int) (Math.random() * 2 + 1);
+		if (Rand == 1) {setContentView(R.layout.list3);}
 		else {setContentView(R.layout.list3b);}
 		
 		BindingLayout();

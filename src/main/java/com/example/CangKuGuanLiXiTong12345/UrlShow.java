@@ -56,8 +56,8 @@ public class UrlShow extends PublicClass2
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState); // ――必须传递参数给父类onCreate
-		int ADig=(int)(Math.random()*2 + 1);
-		if(ADig==1) {setContentView(R.layout.url_show1);}	else {setContentView(R.layout.url_show1b);}
+		int Rand=(int)(Math.random()*2 + 1);
+		if(Rand==1) {setContentView(R.layout.url_show1);}	else {setContentView(R.layout.url_show1b);}
 		BindingLayout();PublicClass.SetTable(this);
 		AppActivity
 		.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_RED_THEME);
